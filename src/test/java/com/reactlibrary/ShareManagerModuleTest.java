@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.util.Arrays;
-import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareManagerModuleTest {
@@ -33,7 +32,6 @@ public class ShareManagerModuleTest {
 
   private File image() throws Exception {
     File file = host.image("foto.png");
-    file.getParentFile().mkdirs();
     file.createNewFile();
     return file;
   }

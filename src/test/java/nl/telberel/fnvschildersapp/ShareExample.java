@@ -36,11 +36,8 @@ public class ShareExample {
       host.module.shareText(type, body, title, recipients, host.success, host.failure);
     } else {
       File source = new File(image);
-      File target = host.image(source.getName());
-      if (source.exists()) {
-        target.getParentFile().mkdirs();
-        Files.copy(source.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
-      }
+      if (source.exists())
+        Files.copy(source.toPath(), host.image(source.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
       host.module.shareImage(type, body, title, recipients, source.getName(), host.success, host.failure);
     }
     System.out.println("callbacks: " + (host.calls.isEmpty() ? "none" : host.calls));

@@ -31,8 +31,8 @@ import java.util.List;
  * MainApplication's ReactNativeHost registers, on a ReactApplicationContext with a resumed Activity.
  */
 public class ShareHost {
-  public final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-  public final ReactApplicationContext context = new ReactApplicationContext(RuntimeEnvironment.getApplication());
+  private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+  private final ReactApplicationContext context = new ReactApplicationContext(RuntimeEnvironment.getApplication());
   public final List<String> calls = new ArrayList<>();
   public final Callback success = args -> calls.add("success" + Arrays.toString(args));
   public final Callback failure = args -> calls.add("failure" + Arrays.toString(args));
@@ -78,9 +78,11 @@ public class ShareHost {
     }
   }
 
-  /** Where the JS app leaves an image for shareImage: the app's files folder on external storage. */
+  /** Where the JS app leaves an image for shareImage: the app's files folder on external storage, made here. */
   public File image(String fileName) {
-    return new File(Environment.getExternalStorageDirectory(), context.getPackageName() + "/files/" + fileName);
+    File folder = new File(Environment.getExternalStorageDirectory(), context.getPackageName() + "/files");
+    folder.mkdirs();
+    return new File(folder, fileName);
   }
 
   public Intent started() {
