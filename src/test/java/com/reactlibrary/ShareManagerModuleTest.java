@@ -59,7 +59,9 @@ public class ShareManagerModuleTest {
     assertEquals(Intent.ACTION_VIEW, intent.getAction());
     assertEquals(Uri.parse("https://api.whatsapp.com/send?phone=0612345678&text=Hallo"), intent.getData());
     assertEquals("com.whatsapp", intent.getPackage());
-    assertCalls("success[]");
+    module.shareText("WHATSAPP", "Vis & friet #1 50%", "Titel", recipients, host.success, host.failure);
+    assertEquals("Vis & friet #1 50%", host.started().getData().getQueryParameter("text"));
+    assertCalls("success[]", "success[]");
   }
 
   @Test

@@ -44,11 +44,11 @@ public class WhatsappManager extends ShareManager {
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
 
-        // Values are inserted as given, e.g. phone "31612345678" and text "hi" give
-        // ...send?phone=31612345678&text=hi.
+        // The text is URL-encoded, e.g. phone "31612345678" and text "hi & bye" give
+        // ...send?phone=31612345678&text=hi%20%26%20bye.
         String url = String.format("https://api.whatsapp.com/send?phone=%s&text=%s",
                 phonenumber,
-                message
+                Uri.encode(message)
         );
         intent.setData(Uri.parse(url));
 
@@ -82,8 +82,8 @@ public class WhatsappManager extends ShareManager {
         String packageName =ShareManagerModule.reactContext.getPackageName();
 
         // E.g. package "com.example" and image "a.png" give <external
-        // storage>/com.example/files/a.png.
-        String directory = Environment.getExternalStorageDirectory() + "/" + packageName + "/files/" + image;
+        // storage>/Android/data/com.example/files/a.png.
+        String directory = Environment.getExternalStorageDirectory() + "/Android/data/" + packageName + "/files/" + image;
 
         // Empty VM policy so a file:// Uri can be passed to another app
         StrictMode.VmPolicy.Builder bulder = new StrictMode.VmPolicy.Builder();

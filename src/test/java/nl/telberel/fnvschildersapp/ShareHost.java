@@ -78,9 +78,9 @@ public class ShareHost {
     }
   }
 
-  /** Where the JS app leaves an image for shareImage: the app's files folder on external storage, made here. */
+  /** Where the JS app leaves an image for shareImage: the app's external files folder, as a device lays it out, made here. */
   public File image(String fileName) {
-    File folder = new File(Environment.getExternalStorageDirectory(), context.getPackageName() + "/files");
+    File folder = new File(Environment.getExternalStorageDirectory(), "Android/data/" + context.getPackageName() + "/files");
     folder.mkdirs();
     return new File(folder, fileName);
   }
