@@ -51,14 +51,14 @@ public class ShareManager {
      * Use fallback share intent to share text
      * @param message: the message to share
      * @param title: Optional message title
-     * @param recipeint: Optional ReadableArray with message recipients
+     * @param recipients: Optional ReadableArray with message recipients
      * @param fallback: when True start the fallback share intent
      * @param success: Callback for success
      * @param failure: Callback for failure. Code: 0
      * @return Intent
      *
      */
-    public Intent shareMessage (String message, String title, ReadableArray recipeint, boolean fallback, Callback success, Callback failure){
+    public Intent shareMessage (String message, String title, ReadableArray recipients, boolean fallback, Callback success, Callback failure){
         Intent intent = createIntent();
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_TEXT , message);
@@ -78,7 +78,7 @@ public class ShareManager {
      * Use fallback share intent to share text; the image is not attached
      * @param message: the message to share
      * @param title: Optional message title
-     * @param recipeint: Optional ReadableArray with message recipients
+     * @param recipients: Optional ReadableArray with message recipients
      * @param fallback: when True start the fallback share intent
      * @param image: file name of the image
      * @param success: Callback for success
@@ -86,7 +86,7 @@ public class ShareManager {
      * @return Intent
      *
      */
-    public Intent shareImage (String message, String title, ReadableArray recipeint, boolean fallback, String image, Callback success, Callback failure){
+    public Intent shareImage (String message, String title, ReadableArray recipients, boolean fallback, String image, Callback success, Callback failure){
         // The image argument is ignored, so this shares text only.
         Intent intent = createIntent();
         intent.setType("text/plain");

@@ -54,27 +54,27 @@ public class ShareManagerModule extends ReactContextBaseJavaModule {
    * @param type: intent type of channel to share
    * @param body: the body to send
    * @param title: optional title for fallback
-   * @param recipeint: ReadableArray with message recipients
+   * @param recipients: ReadableArray with message recipients
    * @param success: Callback called in case of success
    * @param failure: Callback called in case of failure, Code: 1 when no manager is defined
    *
    */
   @ReactMethod
-  public void shareText (String type, String body, String title, ReadableArray recipeint, Callback success, Callback failure){
+  public void shareText (String type, String body, String title, ReadableArray recipients, Callback success, Callback failure){
       ShareManager manager = getManager(type);
       if(manager == null)
           failure.invoke(1);
       else
-          manager.shareMessage(body, title, recipeint, type.equals("ALL"), success, failure);
+          manager.shareMessage(body, title, recipients, type.equals("ALL"), success, failure);
   }
   
   @ReactMethod
-  public void shareImage (String type, String body, String title, ReadableArray recipeint, String fileName, Callback success, Callback failure){
+  public void shareImage (String type, String body, String title, ReadableArray recipients, String fileName, Callback success, Callback failure){
     ShareManager manager = getManager(type);
     if(manager == null)
       failure.invoke(1);
     else
-      manager.shareImage(body, title, recipeint, type.equals("ALL"), fileName, success, failure);
+      manager.shareImage(body, title, recipients, type.equals("ALL"), fileName, success, failure);
   }
 
 }

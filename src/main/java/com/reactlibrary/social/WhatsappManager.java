@@ -69,7 +69,7 @@ public class WhatsappManager extends ShareManager {
      * Use Share intent to share image on Whatsapp
      * @param message: the message to share
      * @param title: Optional message title
-     * @param recipeint: Optional ReadableArray with message recipients, the first is used as jid
+     * @param recipients: Optional ReadableArray with message recipients, the first is used as jid
      * @param fallback: unused
      * @param image: file name of the image in the app's external files directory
      * @param success: Callback for success
@@ -78,7 +78,7 @@ public class WhatsappManager extends ShareManager {
      *
      */
     @Override
-    public Intent shareImage (String message, String title, ReadableArray recipeint, boolean fallback, String image, Callback success, Callback failure){
+    public Intent shareImage (String message, String title, ReadableArray recipients, boolean fallback, String image, Callback success, Callback failure){
         String packageName =ShareManagerModule.reactContext.getPackageName();
 
         // E.g. package "com.example" and image "a.png" give <external
@@ -106,8 +106,8 @@ public class WhatsappManager extends ShareManager {
         intent.putExtra(Intent.EXTRA_TEXT , message);
         intent.putExtra(Intent.EXTRA_STREAM, uri);
 
-        if(recipeint != null && recipeint.size() > 0)
-            intent.putExtra("jid", recipeint.getString(0)+"@s.whatsapp.net");
+        if(recipients != null && recipients.size() > 0)
+            intent.putExtra("jid", recipients.getString(0)+"@s.whatsapp.net");
 
         if(!super.startActivity(intent)) {
             failure.invoke(1);

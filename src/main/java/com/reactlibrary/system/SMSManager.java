@@ -22,7 +22,7 @@ public class SMSManager extends ShareManager {
      * Use SendTo intent to share by SMS
      * @param message: the message to share
      * @param title: Optional message title
-     * @param recipeint: ReadableArray with message recipients
+     * @param recipients: ReadableArray with message recipients
      * @param fallback: unused
      * @param success: Callback for success
      * @param failure: Callback for failure. Code: 1
@@ -30,12 +30,12 @@ public class SMSManager extends ShareManager {
      *
      */
     @Override
-    public Intent shareMessage (String message, String title, ReadableArray recipeint, boolean fallback, Callback success, Callback failure) {
+    public Intent shareMessage (String message, String title, ReadableArray recipients, boolean fallback, Callback success, Callback failure) {
         String phonenumbers ="";
         // The recipient array must be non-null. Every number gets a trailing ";", e.g.
         // ["111","222"] gives "smsto:111;222;", and an empty array gives "smsto:".
-        for(int i = 0; i< recipeint.size(); i++)
-            phonenumbers += recipeint.getString(i) + ";";
+        for(int i = 0; i< recipients.size(); i++)
+            phonenumbers += recipients.getString(i) + ";";
 
         Uri uri = Uri.parse("smsto:"+phonenumbers);
         Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
