@@ -39,10 +39,10 @@ public class ShareManager {
     }
 
     public boolean startActivity (Intent intent){
-        Activity _activity = ShareManagerModule.singleton.getActivity();
+        Activity activity = ShareManagerModule.singleton.getActivity();
         // Returns false rather than starting an intent no installed app can handle.
-        if(intent.resolveActivity(_activity.getPackageManager()) == null) return false;
-        _activity.startActivity(intent);
+        if(intent.resolveActivity(activity.getPackageManager()) == null) return false;
+        activity.startActivity(intent);
         return true;
     }
 
