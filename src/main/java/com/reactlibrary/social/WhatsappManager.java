@@ -83,13 +83,12 @@ public class WhatsappManager extends ShareManager {
 
         // E.g. package "com.example" and image "a.png" give <external
         // storage>/Android/data/com.example/files/a.png.
-        String directory = Environment.getExternalStorageDirectory() + "/Android/data/" + packageName + "/files/" + image;
+        String path = Environment.getExternalStorageDirectory() + "/Android/data/" + packageName + "/files/" + image;
 
         // Empty VM policy so a file:// Uri can be passed to another app
-        StrictMode.VmPolicy.Builder bulder = new StrictMode.VmPolicy.Builder();
-        StrictMode.setVmPolicy(bulder.build());
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
 
-        File file = new File(directory);
+        File file = new File(path);
         Uri uri = Uri.fromFile(file);
 
         // The file is checked before any intent is built, and failure gets code 2 when it is
